@@ -1,0 +1,12 @@
+package com.yl.vlibrary.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+public class GlideLoadUtils {
+    public static void loadResource(Context context, String path, ImageView imageView) {
+        Glide.with(context).load(path).into(imageView);
+    }
+}

@@ -1,0 +1,118 @@
+package com.yl.vlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.yl.paino.main.fragment.Paino_F_One;
+import com.yl.paino.paino.Paino88MainActivity;
+import com.yl.vlibrary.ad.Ad_Feed_Utils;
+import com.yl.vlibrary.ad.util.ADUtils;
+import com.yl.vlibrary.app.LConstant;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseRulesTest {
+    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    static List<Integer> results = new ArrayList<>();
+
+    public static class Screen extends Paino88MainActivity {
+        @Override
+        protected void onPermissionsResult(int requestCode) {
+            results.add(requestCode);
+        }
+    }
+
+    public static class Page extends Paino_F_One {
+        @Override
+        protected void onPermissionsResult(int requestCode) {
+            results.add(requestCode);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        LConstant.GMNativeAd = false;
+        results.clear();
+    }
+
+    private static void answer(Activity activity, int grant) {
+        // as the system answers: through Activity's own dispatch, which also ends the request
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{grant});
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, data));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void activityReportsOnlyGrantedPermissions() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        screen.requestPermission(STORAGE, 7, true);
+        answer(screen, PackageManager.PERMISSION_DENIED);
+        assertTrue(results.isEmpty());
+        screen.requestPermission(STORAGE, 8, true);
+        answer(screen, PackageManager.PERMISSION_GRANTED);
+        shadowOf(screen.getApplication()).grantPermissions(STORAGE);
+        screen.requestPermission(STORAGE, 9, true);
+        assertEquals(List.of(8, 9), results);
+    }
+
+    @Test
+    public void fragmentReportsOnlyGrantedPermissions() {
+        FragmentActivity activity = Robolectric.buildActivity(Paino88MainActivity.class).setup().get();
+        Page page = new Page();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.requestPermission(STORAGE, 7, true);
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        assertTrue(results.isEmpty());
+        page.requestPermission(STORAGE, 8, true);
+        answer(activity, PackageManager.PERMISSION_GRANTED);
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        page.requestPermission(STORAGE, 9, true);
+        assertEquals(List.of(8, 9), results);
+    }
+
+    @Test
+    public void feedAdFollowsItsSwitchAndItsTag() {
+        Activity activity = Robolectric.buildActivity(Paino88MainActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        assertFalse(new ADUtils("GMNativeAd", activity).regex());
+        new Ad_Feed_Utils().show_ad(activity, container, "t", 30);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, container.getChildCount());
+
+        LConstant.GMNativeAd = true;
+        assertTrue(new ADUtils("GMNativeAd", activity).regex());
+        new Ad_Feed_Utils().show_ad(activity, container, "t", 30);
+        Ad_Feed_Utils.cancelTag("t");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, container.getChildCount());
+
+        new Ad_Feed_Utils().show_ad(activity, container, "t", 30);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, container.getChildCount());
+    }
+}
