@@ -57,8 +57,8 @@ public class BaseRulesTest {
         results.clear();
     }
 
-    private static void answer(Activity activity, int grant) {
-        // as the system answers: through Activity's own dispatch, which also ends the request
+    /** Answers the activity's last permission request as the system does. */
+    public static void answer(Activity activity, int grant) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{grant});
