@@ -2,8 +2,10 @@ package com.yl.vlibrary;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +17,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /**
  * Starts one activity as a phone would (the manifest's application first) and prints its visible
  * views. Run: mvn test -Dtest=StartApp -Dstart=com.yl.paino.main.Paino_Activity_Main [-Dtype=...]
+ * [-Dmedia=folder whose files are put into shared storage]. Storage access is allowed, as a user
+ * would on the prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (System.getProperty("media") != null) {
+            for (File file : new File(System.getProperty("media")).listFiles()) {
+                Files.copy(file.toPath(), new File(Environment.getExternalStorageDirectory(), file.getName()).toPath());
+            }
+        }
         Class<? extends Activity> start = Class.forName(System.getProperty("start")).asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), start);
         intent.putExtra("type", System.getProperty("type"));
