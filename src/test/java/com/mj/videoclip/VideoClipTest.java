@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -35,6 +36,7 @@ import com.mj.videoclip.video.activity.Activity_ImageSacn;
 import com.mj.videoclip.video.activity.Activity_MusicScan;
 import com.mj.videoclip.video.activity.Clip_A_VideoSacn;
 import com.yl.vlibrary.BaseRulesTest;
+import com.yl.vlibrary.ad.LoopAd;
 import com.yl.vlibrary.app.LConstant;
 import com.yl.vlibrary.utils.SpManager;
 import com.youth.banner.Banner;
@@ -46,48 +48,57 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoClipTest {
 
     @After
     public void tearDown() {
-        LConstant.GMFullVideoAd = false;
-        LConstant.GMNativeAd = false;
+        reset();
     }
 
-    static <T extends Activity> T open(Class<T> screen, String type) {
+    /** Robolectric keeps static state between tests: the ad switches, and FileProvider's roots in each test's folders. */
+    public static void reset() {
+        LConstant.GMFullVideoAd = false;
+        LConstant.GMNativeAd = false;
+        LoopAd.currentFeedID = "";
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", type);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Intent next(Activity activity) {
+    public static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static void assertStarted(Activity from, Class<?> screen, String type) {
+    public static void assertStarted(Activity from, Class<?> screen, String type) {
         Intent intent = next(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(type, intent.getStringExtra("type"));
     }
 
-    static void grantStorage() {
+    public static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
     }

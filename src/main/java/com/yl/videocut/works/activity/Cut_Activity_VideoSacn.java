@@ -15,11 +15,11 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yl.videocut.R;
 import com.yl.videocut.utils.AppUtil;
-import com.yl.videocut.utils.CustomLoadMoreView;
+import com.yl.vlibrary.utils.view.CustomLoadMoreView;
 import com.yl.videocut.utils.CutCustomOptionPw;
 import com.yl.videocut.utils.CutFileUtil;
 import com.yl.videocut.utils.CutOpenFileUtil;
-import com.yl.videocut.utils.RecyclerViewHelper;
+import com.yl.vlibrary.utils.RecyclerViewHelper;
 import com.yl.videocut.works.adapter.VideoScanAdapter;
 import com.yl.videocut.works.bean.CutVideoInfo;
 import com.yl.vlibrary.ad.Ad_Feed_Utils;
@@ -219,9 +219,8 @@ public class Cut_Activity_VideoSacn extends VBaseActivity {
     private void renameFile() {
         List<String> beans = new ArrayList<>();
         for (int i = 0; i < this.beans.size(); i++) {
-            // Each pass checks the file at itemPosition, not the one at i. So either every path is
-            // kept or none is, and the local list is never read afterwards.
-            File file = new File(this.beans.get(itemPosition));
+            // Keeps each path whose file is still there; the local list is not read afterwards.
+            File file = new File(this.beans.get(i));
             if (!file.exists() || !file.isFile()) {
                 continue;
             }
@@ -244,9 +243,8 @@ public class Cut_Activity_VideoSacn extends VBaseActivity {
                     input += s1;
                     CutFileUtil.rename(new File(mAdapter.getData().get(itemPosition).getPath()), input);
                     dialog.dismiss();
-                    // beans is updated at the row index. Once an ad is present at row 1, this
-                    // index lands one entry past the file that was renamed.
-                    Cut_Activity_VideoSacn.this.beans.set(itemPosition, files_a + input);
+                    // beans has no ad row, so the renamed file's entry is found by its old path.
+                    Cut_Activity_VideoSacn.this.beans.set(Cut_Activity_VideoSacn.this.beans.indexOf(path), files_a + input);
                     // A fresh info object is used, so its type is not set to "no_ad". The adapter
                     // still draws it as a video row because it only special-cases "ad".
                     CutVideoInfo info = new CutVideoInfo();
