@@ -1,10 +1,13 @@
 package com.yl.videocut.utils;
 
 import android.content.Context;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 
 import com.yl.vlibrary.base.VFileListActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Comparator;
 import java.util.List;
 
@@ -28,6 +31,26 @@ public class CutFileUtil {
         VFileListActivity.collect(files, out, ext);
         out.sort(Comparator.comparingLong(path -> new File(path).lastModified()));
         return out;
+    }
+
+    /**
+     * True when the media file has no audio track; false too when it cannot be read.
+     */
+    public static boolean isNoAudioTrack(String path) {
+        MediaExtractor extractor = new MediaExtractor();
+        try {
+            extractor.setDataSource(path);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                if (extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME).startsWith("audio/")) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            extractor.release();
+        }
     }
 
     public static boolean rename(File file, String newName) {
