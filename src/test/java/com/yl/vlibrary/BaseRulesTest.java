@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntConsumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseRulesTest {
@@ -67,17 +68,22 @@ public class BaseRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Asks with codes 7 (refused), 8 (granted), 9 (granted before it is asked). */
+    private static void assertOnlyGrantedAreReported(Activity host, IntConsumer request) {
+        request.accept(7);
+        answer(host, PackageManager.PERMISSION_DENIED);
+        assertTrue(results.isEmpty());
+        request.accept(8);
+        answer(host, PackageManager.PERMISSION_GRANTED);
+        shadowOf(host.getApplication()).grantPermissions(STORAGE);
+        request.accept(9);
+        assertEquals(List.of(8, 9), results);
+    }
+
     @Test
     public void activityReportsOnlyGrantedPermissions() {
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        screen.requestPermission(STORAGE, 7, true);
-        answer(screen, PackageManager.PERMISSION_DENIED);
-        assertTrue(results.isEmpty());
-        screen.requestPermission(STORAGE, 8, true);
-        answer(screen, PackageManager.PERMISSION_GRANTED);
-        shadowOf(screen.getApplication()).grantPermissions(STORAGE);
-        screen.requestPermission(STORAGE, 9, true);
-        assertEquals(List.of(8, 9), results);
+        assertOnlyGrantedAreReported(screen, code -> screen.requestPermission(STORAGE, code, true));
     }
 
     @Test
@@ -85,14 +91,7 @@ public class BaseRulesTest {
         FragmentActivity activity = Robolectric.buildActivity(Paino88MainActivity.class).setup().get();
         Page page = new Page();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        page.requestPermission(STORAGE, 7, true);
-        answer(activity, PackageManager.PERMISSION_DENIED);
-        assertTrue(results.isEmpty());
-        page.requestPermission(STORAGE, 8, true);
-        answer(activity, PackageManager.PERMISSION_GRANTED);
-        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
-        page.requestPermission(STORAGE, 9, true);
-        assertEquals(List.of(8, 9), results);
+        assertOnlyGrantedAreReported(activity, code -> page.requestPermission(STORAGE, code, true));
     }
 
     @Test
