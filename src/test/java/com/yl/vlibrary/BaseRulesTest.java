@@ -88,7 +88,8 @@ public class BaseRulesTest {
 
     @Test
     public void fragmentReportsOnlyGrantedPermissions() {
-        FragmentActivity activity = Robolectric.buildActivity(Paino88MainActivity.class).setup().get();
+        // hosted by Screen, which must not take the page's answers as its own
+        FragmentActivity activity = Robolectric.buildActivity(Screen.class).setup().get();
         Page page = new Page();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         assertOnlyGrantedAreReported(activity, code -> page.requestPermission(STORAGE, code, true));

@@ -21,6 +21,7 @@ public abstract class VBaseActivity extends FragmentActivity {
     private boolean immersionBar = true;
     private boolean showTitleBar = false;
     private boolean tipRefused;
+    private int askedCode = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +60,7 @@ public abstract class VBaseActivity extends FragmentActivity {
         if (granted(this, perms)) {
             onPermissionsResult(requestCode);
         } else {
+            askedCode = requestCode;
             ActivityCompat.requestPermissions(this, perms, requestCode);
         }
     }
@@ -66,6 +68,10 @@ public abstract class VBaseActivity extends FragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // the answers to the fragments' requests pass through here too: they are theirs
+        if (requestCode != askedCode) {
+            return;
+        }
         if (allGranted(grantResults)) {
             onPermissionsResult(requestCode);
         } else if (tipRefused) {
