@@ -1,6 +1,6 @@
 /*
  * Stand-in for RxFFmpeg's player controls (io.microshow.rxffmpeg.player.RxFFmpegPlayerController):
- * a view laid over the player, which the player hands itself to.
+ * a view laid over the player, which the player hands itself to and tells when its file has opened.
  */
 package io.microshow.rxffmpeg.player;
 
@@ -12,5 +12,8 @@ public abstract class RxFFmpegPlayerController extends FrameLayout {
 
     public RxFFmpegPlayerController(Context context) {
         super(context);
+    }
+
+    protected void onPrepared() {
     }
 }

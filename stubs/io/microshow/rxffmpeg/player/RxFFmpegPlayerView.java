@@ -1,7 +1,8 @@
 /*
  * Stand-in for RxFFmpeg's player view (io.microshow.rxffmpeg.player.RxFFmpegPlayerView): the
  * player is not rebuilt here. This plain view keeps the player's state (what it plays, whether it
- * plays, its volume) and shows its controller; it renders no video or sound.
+ * plays, its volume) and shows its controller, which it tells when the file it plays has opened; it
+ * renders no video or sound.
  */
 package io.microshow.rxffmpeg.player;
 
@@ -10,8 +11,11 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import java.io.File;
+
 public class RxFFmpegPlayerView extends FrameLayout {
     private PlayerCoreType coreType;
+    private RxFFmpegPlayerController controller;
     private String path;
     private boolean loop;
     private boolean playing;
@@ -35,6 +39,7 @@ public class RxFFmpegPlayerView extends FrameLayout {
     public void setController(RxFFmpegPlayerController controller, MeasureHelper.FitModel fitModel) {
         removeAllViews();
         controller.mPlayerView = this;
+        this.controller = controller;
         addView(controller);
     }
 
@@ -50,6 +55,9 @@ public class RxFFmpegPlayerView extends FrameLayout {
         this.path = path;
         this.loop = loop;
         playing = true;
+        if (controller != null && new File(path).isFile()) {
+            controller.onPrepared();
+        }
     }
 
     public boolean isPlaying() {

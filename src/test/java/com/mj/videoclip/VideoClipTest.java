@@ -1,6 +1,7 @@
 package com.mj.videoclip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +125,8 @@ public class VideoClipTest {
         assertTrue(main.findViewById(R.id.tv_tab_clip).isSelected());
         click(main, R.id.tv_favorite);
         assertStarted(main, Activity_Favorite.class, null);
+        click(main, R.id.tv_private);
+        assertStarted(main, Activity_To_Encrypt.class, "home");
         click(main, R.id.tv_encrypt);
         assertStarted(main, Activity_To_Encrypt.class, "setting_upPwd");
     }
@@ -149,10 +152,12 @@ public class VideoClipTest {
         Class<?>[] screens = {GestureEditActivity.class, Activity_ImageSacn.class};
         String[] types = {"home", "photo"};
         for (int page = 0; page < 2; page++) {
-            // the looping banner keeps a copy of the last page at 0
-            banner.setCurrentItem(page + 1, false);
-            idle();
-            pages.findViewHolderForAdapterPosition(page + 1).itemView.performClick();
+            // the banner shows its first page on start
+            if (page > 0) {
+                banner.setCurrentItem(page, false);
+                idle();
+            }
+            pages.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem()).itemView.performClick();
             idle();
             assertStarted(main, screens[page], types[page]);
         }
@@ -235,6 +240,7 @@ public class VideoClipTest {
     public void favouritesShowThreePagesAndCheckOnlyTheSelectedIcon() {
         Activity_Favorite favorite = open(Activity_Favorite.class, null);
         assertEquals("我的收藏", ((TextView) favorite.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(favorite.getActionBar().isShowing());
         ViewPager2 pager = favorite.findViewById(R.id.viewPager);
         int[] tabs = {R.id.ll_video, R.id.ll_music, R.id.ll_photo};
         int[] icons = {R.id.iv_video, R.id.iv_music, R.id.iv_photo};

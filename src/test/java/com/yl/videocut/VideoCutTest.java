@@ -80,6 +80,7 @@ public class VideoCutTest {
         RecyclerView grid = main.findViewById(R.id.recycler_view);
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(12, rows(main));
+        assertEquals(View.VISIBLE, row(main, 0).findViewById(R.id.tv_word).getVisibility());
         row(main, 0).performClick();
         BaseRulesTest.answer(main, PackageManager.PERMISSION_DENIED);
         next(main);
@@ -137,6 +138,7 @@ public class VideoCutTest {
         click(main, R.id.tv_tab_works);
         assertEquals(4, rows(main));
         assertEquals("作品库1", ((TextView) row(main, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.GONE, row(main, 0).findViewById(R.id.tv_word).getVisibility());
         Class<?>[] lists = {Cut_Activity_VideoSacn.class, Cut_Activity_AudioScan.class, Cut_Activity_Photo_Works.class};
         String[] types = {null, null, "cut_photo"};
         for (int i = 0; i < lists.length; i++) {

@@ -175,6 +175,7 @@ public class VideoToolsTest {
         media("mark.png", "color=c=white:s=100x50");
         Activity_VideoAddWatermark tool = tool(9, "addWatermark", Activity_VideoAddWatermark.class);
         assertEquals(video, player(tool, R.id.mPlayerView, "path"));
+        assertEquals(View.GONE, tool.findViewById(R.id.tv_loading).getVisibility());
         assertEquals(7, rows(tool));
         pickSecondInput(tool, "点击确定按钮去添加图片水印", Cut_Activity_PhotoScan.class, "choose_photo_watermark");
         FrameLayout.LayoutParams placed = (FrameLayout.LayoutParams) tool.findViewById(R.id.iv_watermark).getLayoutParams();

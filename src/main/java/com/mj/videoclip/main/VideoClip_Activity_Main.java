@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The video-clip module's home: the local and tools tabs, and the entries to the favourites and
- * to changing the gesture password.
+ * The video-clip module's home: the local and tools tabs, and the entries to the favourites, to
+ * the private photos behind the gesture gate and to changing the gesture password.
  */
 public class VideoClip_Activity_Main extends VTabActivity {
 
@@ -29,6 +29,8 @@ public class VideoClip_Activity_Main extends VTabActivity {
     @Override
     protected void initView() {
         findViewById(R.id.tv_favorite).setOnClickListener(v -> startActivity(new Intent(this, Activity_Favorite.class)));
+        findViewById(R.id.tv_private).setOnClickListener(v ->
+                startActivity(new Intent(this, Activity_To_Encrypt.class).putExtra("type", "home")));
         findViewById(R.id.tv_encrypt).setOnClickListener(v ->
                 startActivity(new Intent(this, Activity_To_Encrypt.class).putExtra("type", "setting_upPwd")));
     }

@@ -8,12 +8,14 @@ import android.widget.Toast;
 import com.yl.videocut.utils.LogKK;
 import com.yl.videocut.works.activity.Cut_Activity_VideoSacn;
 
+import java.io.File;
+
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
 /**
- * Follows one tool's ffmpeg run: shows its progress (cancelling the dialog stops the run); when
- * done, tells where the file was saved and opens the video works list; on failure, shows
- * ffmpeg's message.
+ * Follows one tool's ffmpeg run: shows its progress (cancelling the dialog stops the run and
+ * deletes its part-written file); when done, tells where the file was saved and opens the video
+ * works list; on failure, shows ffmpeg's message.
  */
 public class CutRxFFmpegSubscriber extends RxFFmpegSubscriber {
     private final Activity activity;
@@ -54,6 +56,7 @@ public class CutRxFFmpegSubscriber extends RxFFmpegSubscriber {
 
     @Override
     public void onCancel() {
+        new File(outputPath).delete();
         Toast.makeText(activity, "已取消", Toast.LENGTH_SHORT).show();
     }
 

@@ -11,7 +11,7 @@ import io.microshow.rxffmpeg.player.RxFFmpegPlayerController;
 
 /**
  * The player's controls: play / pause and replay, each told to the listener (0 pause, 1 resume,
- * 3 replay), and a loading cover that onLoading shows or hides.
+ * 3 replay), and a loading cover that onLoading shows or hides, hidden once the player's file opens.
  */
 public class RxFFmpegPlayerControllerImplement extends RxFFmpegPlayerController {
     private final Listener listener;
@@ -49,6 +49,11 @@ public class RxFFmpegPlayerControllerImplement extends RxFFmpegPlayerController 
         if (listener != null) {
             listener.callBack(type);
         }
+    }
+
+    @Override
+    protected void onPrepared() {
+        onLoading(false);
     }
 
     public void onLoading(boolean loading) {

@@ -3,6 +3,7 @@ package com.yl.vlibrary.base;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -26,9 +27,16 @@ public abstract class VBaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(intiLayout());
-        if (!showTitleBar) {
-            getActionBar().hide();
+        // every screen has its own title bar: showTitleBar puts v_title_bar above the layout
+        getActionBar().hide();
+        if (showTitleBar) {
+            LinearLayout content = new LinearLayout(this);
+            content.setOrientation(LinearLayout.VERTICAL);
+            getLayoutInflater().inflate(R.layout.v_title_bar, content);
+            getLayoutInflater().inflate(intiLayout(), content);
+            setContentView(content);
+        } else {
+            setContentView(intiLayout());
         }
         if (immersionBar) {
             ImmersionBar.with(this).statusBarColor(R.color.title_bar).fitsSystemWindows(true).init();

@@ -6,7 +6,7 @@ import com.yl.videocut.R;
 import com.yl.videocut.main.bean.CutTypeEntity;
 
 /**
- * Tiles: the image, with the name under it when showName.
+ * Tiles: the image, with the name under it when showName, else the word on it.
  */
 public class CutTypeAdapter extends BaseQuickAdapter<CutTypeEntity, BaseViewHolder> {
 
@@ -18,6 +18,7 @@ public class CutTypeAdapter extends BaseQuickAdapter<CutTypeEntity, BaseViewHold
     protected void convert(BaseViewHolder helper, CutTypeEntity item) {
         helper.setImageResource(R.id.iv_type, item.getMipmapID())
                 .setText(R.id.tv_word, item.getName())
+                .setGone(R.id.tv_word, !item.isShowName())
                 .setText(R.id.tv_name, item.getName())
                 .setGone(R.id.tv_name, item.isShowName());
     }
