@@ -178,10 +178,10 @@ public class VideoCutTest {
         File folder = new File(CutFileUtil.getAppNamePath(RuntimeEnvironment.getApplication(), 0));
         assertEquals(View.VISIBLE, open(Cut_Activity_VideoSacn.class, null).findViewById(R.id.ll_no_data).getVisibility());
         File old = file(folder, "sub/old.mp4", 1000000);
-        file(folder, "sub/new.mp4", 2000000);
+        file(folder, "sub/new (1).mp4", 2000000);
         Activity list = open(Cut_Activity_VideoSacn.class, null);
         assertEquals(View.GONE, list.findViewById(R.id.ll_no_data).getVisibility());
-        assertEquals("new.mp4", title(list, 0));
+        assertEquals("new (1).mp4", title(list, 0));
         assertEquals("old.mp4", title(list, 1));
         row(list, 1).performClick();
         assertTrue(((Intent) next(list).getParcelableExtra(Intent.EXTRA_INTENT)).getData().getPath().endsWith("old.mp4"));

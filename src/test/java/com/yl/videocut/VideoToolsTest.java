@@ -9,6 +9,7 @@ import static com.mj.videoclip.VideoClipTest.open;
 import static com.yl.videocut.VideoCutTest.row;
 import static com.yl.videocut.VideoCutTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -167,6 +170,23 @@ public class VideoToolsTest {
         assertEquals(5.0, Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", told[1])), 0.1);
         assertStarted(tool, Cut_Activity_VideoSacn.class, null);
         assertEquals(1, rows(open(Cut_Activity_VideoSacn.class, null)));
+    }
+
+    @Test
+    public void aPhotoTheDecoderCannotReadStillOpensTheTool() throws Exception {
+        Files.write(new File(Environment.getExternalStorageDirectory(), "photo.png").toPath(), "no image".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertFalse(tool(3, "photo2video", Activity_Photo2Video.class).isFinishing());
+    }
+
+    @Test
+    public void aVideoWhoseSizeCannotBeReadTakesTheMarkAtTheCorner() throws Exception {
+        media("clip.mp4", "color=c=black:s=320x240");
+        ShadowMediaMetadataRetriever.reset();
+        media("mark.png", "color=c=white:s=100x50");
+        Activity_VideoAddWatermark tool = tool(9, "addWatermark", Activity_VideoAddWatermark.class);
+        pickSecondInput(tool, "点击确定按钮去添加图片水印", Cut_Activity_PhotoScan.class, "choose_photo_watermark");
+        assertEquals(10, ((FrameLayout.LayoutParams) tool.findViewById(R.id.iv_watermark).getLayoutParams()).leftMargin);
     }
 
     @Test

@@ -51,4 +51,10 @@ public class GestureEditActivity extends VBaseActivity {
             tvTip.setText("两次绘制不一致，请重新绘制");
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        helper.close();
+    }
 }

@@ -82,6 +82,7 @@ public class Activity_To_Encrypt extends VBaseActivity {
             intent.putExtra("type", "home");
             startActivity(intent);
         }
+        plDatabaseHelper.close();
     }
 
     /**
@@ -105,5 +106,6 @@ public class Activity_To_Encrypt extends VBaseActivity {
             intent.putExtra("type", "setting_upPwd");
             startActivity(intent);
         }
+        plDatabaseHelper.close();
     }
 }

@@ -184,5 +184,6 @@ public class VideoClip_Local extends VBaseFragment implements View.OnClickListen
             intent.putExtra("type", "home");
             startActivity(intent);
         }
+        plDatabaseHelper.close();
     }
 }

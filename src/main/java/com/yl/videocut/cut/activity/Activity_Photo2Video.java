@@ -124,12 +124,12 @@ public class Activity_Photo2Video extends VBaseActivity {
             videoBean = (List<CheckedPhotoBean>) getIntent().getSerializableExtra("bean");
         }
         // For each image this loop keeps the width of the tallest one, and the preview shows the
-        // first. decodeFile returns null for an unreadable file, which fails on the getWidth call.
+        // first. decodeFile returns null for an unreadable file, which adds no size.
         if (videoBean != null && videoBean.size() > 0) {
             for (int i=0;i<videoBean.size();i++){
                 Bitmap bitmap = BitmapFactory.decodeFile(videoBean.get(i).get_path());
-                LogKK.e("bitmap="+bitmap.getWidth()+" "+bitmap.getHeight());
-                if (maxHeight<bitmap.getHeight()){
+                LogKK.e("bitmap="+(bitmap == null ? null : bitmap.getWidth()+" "+bitmap.getHeight()));
+                if (bitmap != null && maxHeight<bitmap.getHeight()){
                     maxHeight=bitmap.getHeight();
                     width=bitmap.getWidth();
                 }

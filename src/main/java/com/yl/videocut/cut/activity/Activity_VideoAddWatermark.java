@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -81,7 +82,9 @@ public class Activity_VideoAddWatermark extends VBaseActivity {
                                 .setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                         LogK.e("控件宽高比result=" + result);
 
-                        Double result2 = new BigDecimal((float) width / height)
+                        // A video whose size could not be read counts as wider, so the mark sits
+                        // at the corner.
+                        Double result2 = height <= 0 ? Double.MAX_VALUE : new BigDecimal((float) width / height)
                                 .setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                         LogK.e("视频宽高比result2=" + result2);
@@ -237,9 +240,10 @@ public class Activity_VideoAddWatermark extends VBaseActivity {
             mmr.setDataSource(bean.get_path());
 
             int videoWidth = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            // The height is parsed only as a check: missing metadata throws here and the save is
-            // abandoned.
+            // The height is parsed only as a check: missing metadata throws here, the save is
+            // abandoned and the user is told.
             Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            mmr.release();
 
             Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
             int photoWidth = bitmap.getWidth() / 10;
@@ -276,6 +280,7 @@ public class Activity_VideoAddWatermark extends VBaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "处理失败：" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -303,6 +308,7 @@ public class Activity_VideoAddWatermark extends VBaseActivity {
                 bitmapList.add(mmr.getFrameAtTime((duration / 7 * (i + 1)) * 1000L,
                         MediaMetadataRetriever.OPTION_PREVIOUS_SYNC));
             }
+            mmr.release();
             if (bitmapList.size() > 0) {
                 GridLayoutManager manager = new GridLayoutManager(this, 7);
                 recyclerView.setLayoutManager(manager);

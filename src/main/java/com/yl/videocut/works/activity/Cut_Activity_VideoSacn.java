@@ -230,9 +230,9 @@ public class Cut_Activity_VideoSacn extends VBaseActivity {
             @Override
             public void callBack(String input) {
                 String s = mAdapter.getData().get(itemPosition).getPath();
-                // replaceAll treats the file name as a regex and removes every match in the path,
-                // leaving the folder prefix. The new name is then joined onto that prefix.
-                String files_a = s.replaceAll(new File(mAdapter.getData().get(itemPosition).getPath()).getName(), "");
+                // Removing the file name from the path, as plain text, leaves the folder prefix.
+                // The new name is then joined onto that prefix.
+                String files_a = s.replace(new File(mAdapter.getData().get(itemPosition).getPath()).getName(), "");
                 if (TextUtils.isEmpty(input)) {
                     Toast.makeText(Cut_Activity_VideoSacn.this, "文件名称不能为空！", Toast.LENGTH_SHORT).show();
                 } else if (Cut_Activity_VideoSacn.this.beans.contains(files_a + input + ".mp4")) {
@@ -268,6 +268,7 @@ public class Cut_Activity_VideoSacn extends VBaseActivity {
                 // The file is deleted before the row is removed. A failure while updating the list
                 // does not bring the file back.
                 CutFileUtil.deleteFolderFile(Cut_Activity_VideoSacn.this, mAdapter.getData().get(itemPosition).getPath(), true);
+                beans.remove(mAdapter.getData().get(itemPosition).getPath());
                 try {
                     mAdapter.remove(itemPosition);
                     mAdapter.notifyItemRemoved(itemPosition);
