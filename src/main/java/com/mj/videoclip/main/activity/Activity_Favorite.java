@@ -52,16 +52,16 @@ public class Activity_Favorite extends VBaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        viewPager = (ViewPager2) findViewById(R.id.viewPager);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        llVideo = (LinearLayout) findViewById(R.id.ll_video);
-        llPhoto = (LinearLayout) findViewById(R.id.ll_photo);
-        llMusic = (LinearLayout) findViewById(R.id.ll_music);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivVideo = (ImageView) findViewById(R.id.iv_video);
-        ivMusic = (ImageView) findViewById(R.id.iv_music);
-        ivPhoto = (ImageView) findViewById(R.id.iv_photo);
+        viewPager = findViewById(R.id.viewPager);
+        tvTitle = findViewById(R.id.tv_title);
+        tvRight = findViewById(R.id.tv_right);
+        llVideo = findViewById(R.id.ll_video);
+        llPhoto = findViewById(R.id.ll_photo);
+        llMusic = findViewById(R.id.ll_music);
+        ivBack = findViewById(R.id.iv_back);
+        ivVideo = findViewById(R.id.iv_video);
+        ivMusic = findViewById(R.id.iv_music);
+        ivPhoto = findViewById(R.id.iv_photo);
         ivBack.setOnClickListener(this);
         llVideo.setOnClickListener(this);
         llPhoto.setOnClickListener(this);

@@ -28,7 +28,7 @@ public class Activity_To_Encrypt extends VBaseActivity {
 
     @Override
     protected void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("密码验证");
         findViewById(R.id.iv_back).setOnClickListener(view -> onClick(view));
 

@@ -49,15 +49,15 @@ public class VideoClip_F_Clip extends VBaseFragment {
 
     @Override
     public void initData(View view) {
-        ivVideoClipSize = (ImageView) view.findViewById(R.id.iv_videoclip_size);
+        ivVideoClipSize = view.findViewById(R.id.iv_videoclip_size);
         ivVideoClipSize.setOnClickListener(this::onClick);
-        ivVideoClipTime = (ImageView) view.findViewById(R.id.iv_videoclip_time);
+        ivVideoClipTime = view.findViewById(R.id.iv_videoclip_time);
         ivVideoClipTime.setOnClickListener(this::onClick);
-        ivVideoClipZip = (ImageView) view.findViewById(R.id.iv_videoclip_zip);
+        ivVideoClipZip = view.findViewById(R.id.iv_videoclip_zip);
         ivVideoClipZip.setOnClickListener(this::onClick);
-        ivVideoClipPts = (ImageView) view.findViewById(R.id.iv_videoclip_pts);
+        ivVideoClipPts = view.findViewById(R.id.iv_videoclip_pts);
         ivVideoClipPts.setOnClickListener(this::onClick);
-        mFeedContainer = (FrameLayout) view.findViewById(R.id.m_feed_container);
+        mFeedContainer = view.findViewById(R.id.m_feed_container);
     }
 
     @Override
@@ -102,8 +102,7 @@ public class VideoClip_F_Clip extends VBaseFragment {
             // ad.
             cha_date = int_interval;
         }
-        SharedPreferences.Editor editor = null;
-        editor = SpManager.startWrite(getActivity(), "yl");
+        SharedPreferences.Editor editor = SpManager.startWrite(getActivity(), "yl");
 
         if (last_date_timeStamp.length() > 10) {
             // The first 10 characters are the yyyy-MM-dd part. For example, "2000-01-02 08:00:00"
@@ -141,8 +140,7 @@ public class VideoClip_F_Clip extends VBaseFragment {
                         SharedPreferences sp = SpManager.startRead(getActivity(), "yl");
 
                         int date_count = sp.getInt("this_date_count", 0);
-                        SharedPreferences.Editor editor = null;
-                        editor = SpManager.startWrite(getActivity(), "yl");
+                        SharedPreferences.Editor editor = SpManager.startWrite(getActivity(), "yl");
                         String nowTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                         editor.putString("last_date_timeStamp", nowTime);
                         editor.putInt("this_date_count", date_count + 1);

@@ -41,14 +41,14 @@ public class VideoClip_Local extends VBaseFragment implements View.OnClickListen
     }
 
     private void initView(View view) {
-        ivLocalVideo = (ImageView) view.findViewById(R.id.iv_local_video);
+        ivLocalVideo = view.findViewById(R.id.iv_local_video);
         ivLocalVideo.setOnClickListener(this::onClick);
-        ivLocalMusic = (ImageView) view.findViewById(R.id.iv_local_music);
+        ivLocalMusic = view.findViewById(R.id.iv_local_music);
         ivLocalMusic.setOnClickListener(this::onClick);
-        ivLocalPhoto = (ImageView) view.findViewById(R.id.iv_local_photo);
+        ivLocalPhoto = view.findViewById(R.id.iv_local_photo);
         ivLocalPhoto.setOnClickListener(this::onClick);
-        banner = (Banner) view.findViewById(R.id.banner);
-        mFeedContainer = (FrameLayout) view.findViewById(R.id.m_feed_container);
+        banner = view.findViewById(R.id.banner);
+        mFeedContainer = view.findViewById(R.id.m_feed_container);
     }
 
     @Override

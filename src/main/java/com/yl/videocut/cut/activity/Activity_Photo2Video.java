@@ -161,8 +161,6 @@ public class Activity_Photo2Video extends VBaseActivity {
         }
     }
     private void cutVideo() {
-        BitmapFactory.decodeFile(bean.get_path());
-
         // The file name is the current millisecond timestamp, so two saves in the same millisecond
         // would target the same output path.
         String videoPath = CutFileUtil.getAppNamePath(this,0)+"/"+System.currentTimeMillis() + ".mp4";

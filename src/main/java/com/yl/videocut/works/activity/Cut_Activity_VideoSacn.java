@@ -77,9 +77,7 @@ public class Cut_Activity_VideoSacn extends VBaseActivity {
         tvTitle.setTextSize(15);
 
         new Ad_Feed_Utils().show_ad(this, mFeedContainer, "video_scan", 16);
-        String[] temp = new String[1];
-        temp[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        requestPermission(temp, 1001, true);
+        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001, true);
     }
 
     @Override
@@ -90,10 +88,9 @@ public class Cut_Activity_VideoSacn extends VBaseActivity {
     private void setVideoList() {
         List<String> list = new ArrayList<>();
         // listFiles() gives null if the folder is missing or unreadable, so getFileName must
-        // accept null here. The result is also stored in beans.
-        List<String> strings = CutFileUtil.getFileName(new File(CutFileUtil.getAppNamePath(this, 0)).listFiles(), ".mp4", list);
-        this.beans = strings;
-        if (strings != null && strings.size() > 0) {
+        // accept null here. The result is stored in beans.
+        beans = CutFileUtil.getFileName(new File(CutFileUtil.getAppNamePath(this, 0)).listFiles(), ".mp4", list);
+        if (beans != null && beans.size() > 0) {
             // The list is reversed in place, so beans and the rows built from it share this order.
             // Index i in beans matches row i until an ad row is inserted.
             Collections.reverse(beans);
@@ -217,15 +214,6 @@ public class Cut_Activity_VideoSacn extends VBaseActivity {
     }
 
     private void renameFile() {
-        List<String> beans = new ArrayList<>();
-        for (int i = 0; i < this.beans.size(); i++) {
-            // Keeps each path whose file is still there; the local list is not read afterwards.
-            File file = new File(this.beans.get(i));
-            if (!file.exists() || !file.isFile()) {
-                continue;
-            }
-            beans.add(this.beans.get(i));
-        }
         dialog = new CustomCancelDialog(Cut_Activity_VideoSacn.this, "rename", "文件重命名", "请输入新文件名称", new CustomCancelDialog.Listener_Input() {
             @Override
             public void callBack(String input) {
@@ -235,7 +223,7 @@ public class Cut_Activity_VideoSacn extends VBaseActivity {
                 String files_a = s.replace(new File(mAdapter.getData().get(itemPosition).getPath()).getName(), "");
                 if (TextUtils.isEmpty(input)) {
                     Toast.makeText(Cut_Activity_VideoSacn.this, "文件名称不能为空！", Toast.LENGTH_SHORT).show();
-                } else if (Cut_Activity_VideoSacn.this.beans.contains(files_a + input + ".mp4")) {
+                } else if (beans.contains(files_a + input + ".mp4")) {
                     Toast.makeText(Cut_Activity_VideoSacn.this, "文件名称已存在，请重新输入", Toast.LENGTH_SHORT).show();
                 } else {
                     String path = mAdapter.getData().get(itemPosition).getPath();
@@ -244,7 +232,7 @@ public class Cut_Activity_VideoSacn extends VBaseActivity {
                     CutFileUtil.rename(new File(mAdapter.getData().get(itemPosition).getPath()), input);
                     dialog.dismiss();
                     // beans has no ad row, so the renamed file's entry is found by its old path.
-                    Cut_Activity_VideoSacn.this.beans.set(Cut_Activity_VideoSacn.this.beans.indexOf(path), files_a + input);
+                    beans.set(beans.indexOf(path), files_a + input);
                     // A fresh info object is used, so its type is not set to "no_ad". The adapter
                     // still draws it as a video row because it only special-cases "ad".
                     CutVideoInfo info = new CutVideoInfo();
