@@ -70,7 +70,7 @@ public class Activity_Favorite extends VBaseActivity implements View.OnClickList
         tvTitle.setText("我的收藏");
 
         // Builds the pager right away so it has content even before the permission result arrives.
-        initF();
+        initFragments();
 
         // Request code 1001 leads to onPermissionsResult, which rebuilds the pager a second time.
         requestPermission(new String[]{
@@ -81,7 +81,7 @@ public class Activity_Favorite extends VBaseActivity implements View.OnClickList
      * Page order is video, music, photo; the onClick indices and the onPageSelected cases depend
      * on this order.
      */
-    private void initF() {
+    private void initFragments() {
         list = new ArrayList();
         list.add(new Fragment_Video());
         list.add(new Fragment_Music());
@@ -100,7 +100,7 @@ public class Activity_Favorite extends VBaseActivity implements View.OnClickList
 
         // Calling this again replaces the adapter, and the callback from the first call stays
         // registered, so the icons get updated twice per page change.
-        initF();
+        initFragments();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class Activity_Favorite extends VBaseActivity implements View.OnClickList
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.ll_video) {
-            // The indices 0, 1, 2 must match the fragment order in initF.
+            // The indices 0, 1, 2 must match the fragment order in initFragments.
             viewPager.setCurrentItem(0);
         } else if (id == R.id.ll_music) {
             viewPager.setCurrentItem(1);

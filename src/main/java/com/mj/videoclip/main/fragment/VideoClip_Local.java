@@ -66,7 +66,7 @@ public class VideoClip_Local extends VBaseFragment implements View.OnClickListen
             @Override
             public void OnBannerClick(VideoClipDataBean dataBean, int position) {
                 type = position;
-                to1009();
+                toBanner();
             }
         });
     }
@@ -133,7 +133,7 @@ public class VideoClip_Local extends VBaseFragment implements View.OnClickListen
     /**
      * Uses the type field set by the banner click just before this call.
      */
-    private void to1009() {
+    private void toBanner() {
         switch (type) {
             case 0:
                 //私密照片

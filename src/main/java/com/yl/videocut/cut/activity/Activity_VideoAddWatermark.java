@@ -78,18 +78,18 @@ public class Activity_VideoAddWatermark extends VBaseActivity {
                         // rounded to 2 decimals before comparing. A wider video fills the width,
                         // so the watermark sits at the container's corner. Otherwise the video is
                         // pillarboxed and the mark is moved inward by the side gap.
-                        Double result = new BigDecimal((float) rlPlayView.getMeasuredWidth() / rlPlayView.getMeasuredHeight())
+                        Double viewRatio = new BigDecimal((float) rlPlayView.getMeasuredWidth() / rlPlayView.getMeasuredHeight())
                                 .setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        LogK.e("控件宽高比result=" + result);
+                        LogK.e("控件宽高比result=" + viewRatio);
 
                         // A video whose size could not be read counts as wider, so the mark sits
                         // at the corner.
-                        Double result2 = height <= 0 ? Double.MAX_VALUE : new BigDecimal((float) width / height)
+                        Double videoRatio = height <= 0 ? Double.MAX_VALUE : new BigDecimal((float) width / height)
                                 .setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-                        LogK.e("视频宽高比result2=" + result2);
+                        LogK.e("视频宽高比result2=" + videoRatio);
 
-                        if (result2 > result) {
+                        if (videoRatio > viewRatio) {
                             int screenWidth = AppUtil.getScreenDispaly(Activity_VideoAddWatermark.this)[0];
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivWatermark.getLayoutParams();
                             layoutParams.setMargins(10, 10, 0, 0);
@@ -250,13 +250,13 @@ public class Activity_VideoAddWatermark extends VBaseActivity {
             int photoHeight = bitmap.getHeight() / 10;
 
             // The burned-in watermark is one fifth of the video width, and its height keeps the
-            // photo's aspect. For a 1920-wide video and a 1000x500 photo (100x50 after /10), start
-            // is 384 and cut1 is 192. The /10 cancels out in that ratio, but a photo under 10px
-            // wide makes photoWidth 0.
-            int start = videoWidth / 5;
+            // photo's aspect. For a 1920-wide video and a 1000x500 photo (100x50 after /10),
+            // markWidth is 384 and markHeight is 192. The /10 cancels out in that ratio, but a photo
+            // under 10px wide makes photoWidth 0.
+            int markWidth = videoWidth / 5;
 
 
-            int cut1 = (int) (start * 1.0f / photoWidth * photoHeight);
+            int markHeight = (int) (markWidth * 1.0f / photoWidth * photoHeight);
 
             String videoPath = CutFileUtil.getAppNamePath(this, 0) + "/" + System.currentTimeMillis() + ".mp4";
 
@@ -267,7 +267,7 @@ public class Activity_VideoAddWatermark extends VBaseActivity {
             list.append(photoPath);
             list.append("-filter_complex");
             list.append("[0:v]scale=iw:ih[outv0];" +
-                    "[1:0]scale=" + start + ":" + cut1 + "[outv1];" +
+                    "[1:0]scale=" + markWidth + ":" + markHeight + "[outv1];" +
                     "[outv0][outv1]overlay=10:10");
             list.append("-preset");
             list.append("superfast");

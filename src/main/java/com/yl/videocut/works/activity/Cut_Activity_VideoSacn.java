@@ -124,36 +124,36 @@ public class Cut_Activity_VideoSacn extends VBaseActivity {
         mAdapter.loadMoreEnd();
         initOnClick();
 
-        boolean no_show;
+        boolean showAd;
 
-        // A feed ad is requested only when the ID is non-empty, longer than 7 characters, and does
-        // not end in "0". An empty ID sets no_show false, so no request is made.
+        // A feed ad is requested only when the ID is non-empty and is not one longer than 7
+        // characters that ends in "0". An empty ID sets showAd false, so no request is made.
         String id = LoopAd.getCurrentFeedID();
         /*id 为空时不请求*/
         if (TextUtils.isEmpty(id)) {
-            no_show = false;
+            showAd = false;
         } else {
             /*id 长度超过7且以0结尾时不请求*/
             if (id.length() > 7) {
-                no_show = !id.endsWith("0");
+                showAd = !id.endsWith("0");
             } else {
-                no_show = true;
+                showAd = true;
             }
         }
         // All three checks must pass: the ad config regex, a network connection, and the ID rule
         // above.
-        if (new ADUtils("GMNativeAd", this).regex() && AppUtil.connectStatus(LApp.getContext()) && no_show) {
+        if (new ADUtils("GMNativeAd", this).regex() && AppUtil.connectStatus(LApp.getContext()) && showAd) {
             new Ad_Feed_Utils().get_ad(this, 16, new Ad_Feed_Utils.ListenerAD() {
                 @Override
                 public void success(TTFeedAd mTTFeedAd) {
-                    init_sys_list(mTTFeedAd);
+                    insertAdRow(mTTFeedAd);
                 }
             }, "list_video");
         }
 
     }
 
-    private void init_sys_list(TTFeedAd mTTFeedAd) {
+    private void insertAdRow(TTFeedAd mTTFeedAd) {
         if (mTTFeedAd != null) {
             CutVideoInfo info = new CutVideoInfo();
             info.setType("ad");
@@ -220,23 +220,23 @@ public class Cut_Activity_VideoSacn extends VBaseActivity {
                 String s = mAdapter.getData().get(itemPosition).getPath();
                 // Removing the file name from the path, as plain text, leaves the folder prefix.
                 // The new name is then joined onto that prefix.
-                String files_a = s.replace(new File(mAdapter.getData().get(itemPosition).getPath()).getName(), "");
+                String folder = s.replace(new File(mAdapter.getData().get(itemPosition).getPath()).getName(), "");
                 if (TextUtils.isEmpty(input)) {
                     Toast.makeText(Cut_Activity_VideoSacn.this, "文件名称不能为空！", Toast.LENGTH_SHORT).show();
-                } else if (beans.contains(files_a + input + ".mp4")) {
+                } else if (beans.contains(folder + input + ".mp4")) {
                     Toast.makeText(Cut_Activity_VideoSacn.this, "文件名称已存在，请重新输入", Toast.LENGTH_SHORT).show();
                 } else {
                     String path = mAdapter.getData().get(itemPosition).getPath();
-                    String s1 = path.substring(path.lastIndexOf("."));
-                    input += s1;
+                    String extension = path.substring(path.lastIndexOf("."));
+                    input += extension;
                     CutFileUtil.rename(new File(mAdapter.getData().get(itemPosition).getPath()), input);
                     dialog.dismiss();
                     // beans has no ad row, so the renamed file's entry is found by its old path.
-                    beans.set(beans.indexOf(path), files_a + input);
+                    beans.set(beans.indexOf(path), folder + input);
                     // A fresh info object is used, so its type is not set to "no_ad". The adapter
                     // still draws it as a video row because it only special-cases "ad".
                     CutVideoInfo info = new CutVideoInfo();
-                    info.setPath(files_a + input);
+                    info.setPath(folder + input);
                     videoInfos.set(itemPosition, info);
                     mAdapter.notifyItemChanged(itemPosition);
                 }

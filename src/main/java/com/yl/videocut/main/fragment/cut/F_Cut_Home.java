@@ -83,10 +83,10 @@ public class F_Cut_Home extends VBaseFragment {
         }
 
         // Only entries marked show reach the grid. All are true now, so all 12 appear.
-        List<CutTypeEntity> show2 = new ArrayList<>();
+        List<CutTypeEntity> shown = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).isShow()) {
-                show2.add(data.get(i));
+                shown.add(data.get(i));
             }
         }
 
@@ -94,7 +94,7 @@ public class F_Cut_Home extends VBaseFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(layoutManager);
         mAdapter = new CutTypeAdapter(R.layout.item_type);
-        mAdapter.setNewData(show2);
+        mAdapter.setNewData(shown);
         recyclerView.setAdapter(mAdapter);
         initOnClick();  //点击事件监听
     }

@@ -112,8 +112,8 @@ public class F_Cut_Two extends VBaseFragment {
                 list.add(cutTypeEntityList.get(i));
             }
         }
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        recyclerView.setLayoutManager(layoutManager);
         mAdapter = new CutTypeAdapter(R.layout.item_type);
         mAdapter.setNewData(list);
         recyclerView.setAdapter(mAdapter);
