@@ -23,7 +23,7 @@ public class Paino_Activity_Main extends VBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setImmersionBar(false);
-        // Immersion bar setup runs before super.onCreate, where the base activity presumably
+        // Immersion bar setup runs before super.onCreate, where the base activity
         // builds the layout, and setImmersionBar(false) comes first so the base class does not
         // override the dark status-bar font set here.
         ImmersionBar.with(this).statusBarDarkFont(true).init();

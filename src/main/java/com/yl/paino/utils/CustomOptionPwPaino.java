@@ -1,6 +1,7 @@
 package com.yl.paino.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -48,7 +49,7 @@ public class CustomOptionPwPaino extends PopupWindow {
         setTouchable(true);
         // Fully transparent background; the popup needs a non-null background drawable for outside
         // touches to dismiss it.
-        ColorDrawable background = new ColorDrawable(0x00000000);
+        ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(background);
         // 拦截窗口外部的触摸事件
         setTouchInterceptor(new View.OnTouchListener() {

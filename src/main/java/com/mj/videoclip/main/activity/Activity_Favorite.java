@@ -35,8 +35,7 @@ public class Activity_Favorite extends VBaseActivity implements View.OnClickList
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Set before super.onCreate, since the base class presumably reads this flag while
-        // building the layout.
+        // Set before super.onCreate, since the base class reads this flag while building the layout.
         setShowTitleBar(true);
         super.onCreate(savedInstanceState);
     }

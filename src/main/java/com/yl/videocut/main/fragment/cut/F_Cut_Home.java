@@ -1,5 +1,6 @@
 package com.yl.videocut.main.fragment.cut;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -205,40 +206,40 @@ public class F_Cut_Home extends VBaseFragment {
                     case "音频提取":  //提取音频
                         // Each tool gets its own request code, and onPermissionsResult turns that
                         // code back into a destination.
-                        requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1001, true);
+                        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001, true);
                         break;
                     case "视频变速":  //变速
-                        requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1002, true);
+                        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1002, true);
                         break;
                     case "视频压缩":  //视频压缩
-                        requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1003, true);
+                        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1003, true);
                         break;
                     case "图转视频":  //图转视频
-                        requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1004, true);
+                        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1004, true);
                         break;
                     case "音频拼接":  //音频拼接
-                        requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1005, true);
+                        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1005, true);
                         break;
                     case "视频旋转":  //视频旋转
-                        requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1006, true);
+                        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1006, true);
                         break;
                     case "背景音频":  //添加背景音频
-                        requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1007, true);
+                        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1007, true);
                         break;
                     case "视频倒放":  //视频倒放
-                        requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1008, true);
+                        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1008, true);
                         break;
                     case "视频镜像":  //视频镜像
-                        requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1009, true);
+                        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1009, true);
                         break;
                     case "视频水印":  //视频水印
-                        requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1010, true);
+                        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1010, true);
                         break;
                     case "提取视频": //提取视频
-                        requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1011, true);
+                        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1011, true);
                         break;
                     case "转GIF":
-                        requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1012, true);
+                        requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1012, true);
                         break;
                 }
             }
@@ -251,11 +252,11 @@ public class F_Cut_Home extends VBaseFragment {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.rl_v1) {
-            requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101, true);
+            requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101, true);
         } else if (id == R.id.rl_v2) {
-            requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 102, true);
+            requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102, true);
         } else if (id == R.id.rl_v3) {
-            requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 103, true);
+            requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103, true);
         }
     }
 
